@@ -1,0 +1,18 @@
+package com.kyzh.sdk2;
+
+import android.app.Application;
+import android.content.Context;
+
+public class KyzhApplication extends Application {
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

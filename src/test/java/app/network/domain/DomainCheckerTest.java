@@ -1,0 +1,91 @@
+package app.network.domain;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import app.config.AppConfig;
+
+import com.kyzh.sdk2.utils.DialogUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DomainCheckerTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        AppConfig.userId = "42";
+        AppConfig.baseUrl = "https://backend.example/";
+        AppConfig.appPackage = "";
+        DomainChecker.useLocalDomain = false;
+        DialogUtils.showLoadingDialog(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    // 等待回调(OkHttp 线程)并让主线程关闭对话框
+    private boolean check() throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        DomainChecker.checkDomain(result::set);
+        for (int i = 0; i < 1000 && result.get() == null; i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        return result.get();
+    }
+
+    @Test
+    public void codeOneSetsBackendFromLookup() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"url\":\"http://game.example/\",\"app_android\":\"com.game\"}"));
+        assertTrue(check());
+        assertEquals("http://game.example/", AppConfig.baseUrl);
+        assertEquals("com.game", AppConfig.appPackage);
+        assertEquals("POST http://lookup.example/api/login.php?author=42 HTTP/1.1", server.takeRequest().getRequestLine());
+    }
+
+    @Test
+    public void otherCodeEmptyBodyOrNetworkFailureKeepConfig() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"url\":\"http://bad.example/\"}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        for (int i = 0; i < 3; i++) {
+            DialogUtils.showLoadingDialog(Robolectric.buildActivity(Activity.class).setup().get());
+            assertFalse(check());
+            assertEquals("https://backend.example/", AppConfig.baseUrl);
+            assertEquals("", AppConfig.appPackage);
+        }
+    }
+
+    @Test
+    public void localDomainSkipsLookup() throws Exception {
+        DomainChecker.useLocalDomain = true;
+        assertTrue(check());
+        assertEquals("http://service.example/", AppConfig.baseUrl);
+        assertEquals(0, server.getRequestCount());
+    }
+}
