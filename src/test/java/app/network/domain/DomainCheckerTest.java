@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DomainCheckerTest {
     private final MockWebServer server = new MockWebServer();
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +39,7 @@ public class DomainCheckerTest {
         AppConfig.baseUrl = "https://backend.example/";
         AppConfig.appPackage = "";
         DomainChecker.useLocalDomain = false;
-        DialogUtils.showLoadingDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -48,8 +49,9 @@ public class DomainCheckerTest {
         server.shutdown();
     }
 
-    // 等待回调(OkHttp 线程)并让主线程关闭对话框
+    // 显示加载框, 等待回调(OkHttp 线程)并让主线程关闭加载框
     private boolean check() throws InterruptedException {
+        DialogUtils.showLoadingDialog(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         AtomicReference<Boolean> result = new AtomicReference<>();
         DomainChecker.checkDomain(result::set);
@@ -74,7 +76,6 @@ public class DomainCheckerTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         for (int i = 0; i < 3; i++) {
-            DialogUtils.showLoadingDialog(Robolectric.buildActivity(Activity.class).setup().get());
             assertFalse(check());
             assertEquals("https://backend.example/", AppConfig.baseUrl);
             assertEquals("", AppConfig.appPackage);

@@ -17,7 +17,6 @@ public class FloatingMagnetView extends FrameLayout {
     public FloatingMagnetView(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setClickable(true);
     }
 
     public void setMagnetViewListener(MagnetListener magnetViewListener) {
