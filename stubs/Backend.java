@@ -1,19 +1,31 @@
 // A plain stand-in for the game's lookup server and backend, JDK only, for the example:
-// java stubs/Backend.java 8090
-// It answers the domain lookup (straight or through the JVM's proxy setting) and the coupon list, nothing else.
-import com.sun.net.httpserver.HttpServer;
+// java stubs/Backend.java 8090 target/lookup.p12
+// It answers the domain lookup and the coupon list over HTTPS, with the key given, through the JVM's https proxy
+// setting: the port answers CONNECT and passes the tunnel on to port + 1.
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 public class Backend {
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(args[0]);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        System.setProperty("javax.net.ssl.keyStore", args[1]);
+        System.setProperty("javax.net.ssl.keyStorePassword", "changeit");
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
             URI uri = exchange.getRequestURI();
             Map<String, String> query = new HashMap<>();
@@ -26,8 +38,8 @@ public class Backend {
             String body;
             if (uri.getPath().endsWith("/api/login.php")) {
                 String author = query.getOrDefault("author", "");
-                body = author.isEmpty() ? "{\"code\":0}" : "{\"code\":1,\"url\":\"http://127.0.0.1:" + port
-                        + "/\",\"app_android\":\"com.example.game" + author + "\"}";
+                body = author.isEmpty() ? "{\"code\":0}"
+                        : "{\"code\":1,\"url\":\"https://backend.example/\",\"app_android\":\"com.example.game" + author + "\"}";
             } else if ("Coupon".equals(query.get("ac"))) {
                 String appid = query.getOrDefault("appid", "");
                 body = query.getOrDefault("token", "").isEmpty() ? "{\"code\":0,\"message\":\"token is empty\"}"
@@ -45,6 +57,27 @@ public class Backend {
             exchange.close();
         });
         server.start();
-        System.out.println("backend stand-in on http://127.0.0.1:" + port + "/");
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        System.out.println("https proxy on port " + port);
+        while (true) {
+            Socket client = proxy.accept();
+            InputStream in = client.getInputStream();
+            // skip the CONNECT request
+            for (int last = 0, c; (c = in.read()) != -1 && !(c == '\n' && last == '\n'); ) {
+                if (c != '\r') last = c;
+            }
+            Socket tunnel = new Socket(InetAddress.getLoopbackAddress(), port + 1);
+            client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+            new Thread(() -> relay(client, tunnel)).start();
+            new Thread(() -> relay(tunnel, client)).start();
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 }

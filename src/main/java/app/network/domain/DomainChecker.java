@@ -34,7 +34,7 @@ public class DomainChecker {
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://lookup.example/")
+                    .baseUrl("https://lookup.example/")
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -11,11 +11,16 @@ import app.config.AppConfig;
 
 import com.kyzh.sdk2.utils.DialogUtils;
 
+import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +37,19 @@ public class DomainCheckerTest {
 
     @Before
     public void setUp() throws Exception {
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("lookup.example").build();
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("lookup", certificate.certificate());
+        try (FileOutputStream out = new FileOutputStream("target/trusted.p12")) {
+            trusted.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", "target/trusted.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         AppConfig.userId = "42";
         AppConfig.baseUrl = "https://backend.example/";
         AppConfig.appPackage = "";
@@ -44,12 +59,20 @@ public class DomainCheckerTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
         server.shutdown();
     }
 
-    // 显示加载框, 等待回调(OkHttp 线程)并让主线程关闭加载框
+    // 先答 CONNECT
+    private void answer(MockResponse response) {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
+        server.enqueue(response);
+    }
+
+    // 等待回调(OkHttp 线程), 主线程关闭加载框
     private boolean check() throws InterruptedException {
         DialogUtils.showLoadingDialog(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -63,18 +86,21 @@ public class DomainCheckerTest {
 
     @Test
     public void codeOneSetsBackendFromLookup() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":1,\"url\":\"http://game.example/\",\"app_android\":\"com.game\"}"));
+        answer(new MockResponse().setBody("{\"code\":1,\"url\":\"http://game.example/\",\"app_android\":\"com.game\"}"));
         assertTrue(check());
         assertEquals("http://game.example/", AppConfig.baseUrl);
         assertEquals("com.game", AppConfig.appPackage);
-        assertEquals("POST http://lookup.example/api/login.php?author=42 HTTP/1.1", server.takeRequest().getRequestLine());
+        assertEquals("CONNECT lookup.example:443 HTTP/1.1", server.takeRequest().getRequestLine());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("POST /api/login.php?author=42 HTTP/1.1", request.getRequestLine());
+        assertNotNull(request.getHandshake());
     }
 
     @Test
     public void otherCodeEmptyBodyOrNetworkFailureKeepConfig() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"url\":\"http://bad.example/\"}"));
-        server.enqueue(new MockResponse().setResponseCode(500));
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        answer(new MockResponse().setBody("{\"code\":0,\"url\":\"http://bad.example/\"}"));
+        answer(new MockResponse().setResponseCode(500));
+        answer(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         for (int i = 0; i < 3; i++) {
             assertFalse(check());
             assertEquals("https://backend.example/", AppConfig.baseUrl);
