@@ -66,10 +66,8 @@ public class FloatingManager {
      * @return FloatingManager
      */
     public FloatingManager attachToActivity(Activity activity) {
-        FrameLayout contentView;
         //保存要附加到的父容器
-        contentView = findContentView(activity);
-        attachToLayout(contentView);
+        attachToLayout(findContentView(activity));
         return this;
     }
 
@@ -101,10 +99,8 @@ public class FloatingManager {
      * @return FloatingManager
      */
     public FloatingManager detachFromActivity(Activity activity) {
-        FrameLayout contentView = null;
         //获取要移除的父容器
-        contentView = findContentView(activity);
-        detachFromLayout(contentView);
+        detachFromLayout(findContentView(activity));
         return this;
     }
 
@@ -148,7 +144,7 @@ public class FloatingManager {
         if (activity == null) return null;
         FrameLayout contentView = null;
         try {
-            contentView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
         }
