@@ -39,8 +39,7 @@ public class DomainChecker {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
-            ApiService map = retrofit.create(ApiService.class);
-            map.loginAuthor(AppConfig.userId).enqueue(new Callback<Author>() {
+            retrofit.create(ApiService.class).loginAuthor(AppConfig.userId).enqueue(new Callback<Author>() {
                 @Override
                 public void onResponse(Call<Author> call, Response<Author> response) {
                     DialogUtils.dismissLoadingDialog();
